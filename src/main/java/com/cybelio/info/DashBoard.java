@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -37,8 +38,24 @@ public class DashBoard extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 
-	
+
+	/**
+	 * Shows the next ad in imgAdd every few seconds while there are ads. One timer runs at a time:
+	 * the screen that calls this last gets the ads.
+	 */
 	public void TimerMethod() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				if (!Stratscreen.addList.isEmpty()) {
+					handler.sendEmptyMessage(0);
+				}
+			}
+		}, 0, 5000);
 	}
 
 	Handler handler = new Handler() {

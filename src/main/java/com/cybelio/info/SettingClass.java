@@ -54,7 +54,6 @@ public class SettingClass extends DashBoard{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.setting_layout);
-		initialise();
 		int version = 0;
 		PackageInfo pinfo;
 		try {
@@ -66,6 +65,8 @@ public class SettingClass extends DashBoard{
 		DBHelper handeler = new DBHelper(SettingClass.this, "DataBase_ELECTION_APP", null, version);
 		SQLiteDatabase db=handeler.getWritableDatabase();
 		db.close();
+		// the tables exist before initialise starts the downloads that fill them
+		initialise();
 	}
 	/**
 	 * initialise all the the layout create objects for all the widgets

@@ -393,7 +393,7 @@ public class VoterSearchClass1 extends DashBoard {
 									e2, "FHName");
 							dto.setFHName(fathersNametoBeSet);
 							String dobToBeSet = XMLfunctions.getValue(e2,
-									"DOB ");
+									"DOB");
 
 							if (dobToBeSet.equalsIgnoreCase("")
 									|| dobToBeSet == null) {
@@ -458,13 +458,13 @@ public class VoterSearchClass1 extends DashBoard {
 							Log.e("fathersNametoBeSet in voter search class for single user is ","fathersNametoBeSet in voter search class for single user is "+fathersNametoBeSet);
 							singleDto.setFHName(fathersNametoBeSet);
 
-							if (XMLfunctions.getValue(e1, "DOB ").equalsIgnoreCase("")
-									|| XMLfunctions.getValue(e1, "DOB ") == null) {
+							if (XMLfunctions.getValue(e1, "DOB").equalsIgnoreCase("")
+									|| XMLfunctions.getValue(e1, "DOB") == null) {
 								Log.e("dobToBeSet in voter search class for single user is N/A","dobToBeSet in voter search class for single user is N/A");
 								singleDto.setDOB("N/A");
 							} else {
 								String dobToBeSet = XMLfunctions.getValue(e1,
-										"DOB ");
+										"DOB");
 								Log.e("dobToBeSet in voter search class for single user is ","dobToBeSet in voter search class for single user is "+dobToBeSet);
 								singleDto.setDOB(dobToBeSet);
 							}

@@ -1,0 +1,94 @@
+package com.cybelio.info;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Button;
+
+import com.cybelio.stub.BackendServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts the backend stand-in for each test and points the JVM's HTTP proxy at it, as the
+ * README's start does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected BackendServer backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = new BackendServer(0, new File("stubs/backend"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+	}
+
+	@After
+	public void stopBackend() {
+		if (DashBoard.timer != null) {
+			DashBoard.timer.cancel();
+			DashBoard.timer = null;
+		}
+		Stratscreen.addList.clear();
+		DashBoard.randomNo = 0;
+		backend.stop();
+	}
+
+	protected Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper until done holds, while background work goes on. */
+	protected void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	protected AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/**
+	 * Picks Madhya Pradesh and Indore in the settings screen and saves, as a user does on the
+	 * first run; returns the settings screen, which then opens the home screen.
+	 */
+	protected SettingClass chooseIndore() {
+		ActivityController<SettingClass> controller = Robolectric.buildActivity(SettingClass.class).setup();
+		SettingClass settings = controller.get();
+		waitFor(() -> settings.StateArrayForSpinner != null && !settings.progDailog.isShowing());
+		settings.findViewById(R.id.stateSelectorBtn).performClick();
+		shadowOf(latestDialog()).clickOnItem(0);
+		waitFor(() -> settings.districtArrayForSpinner != null && !settings.progDailog.isShowing());
+		settings.findViewById(R.id.districtSelectorBtn).performClick();
+		shadowOf(latestDialog()).clickOnItem(1);
+		((Button) settings.findViewById(R.id.saveBtn)).performClick();
+		waitFor(() -> settings.isFinishing());
+		return settings;
+	}
+}
