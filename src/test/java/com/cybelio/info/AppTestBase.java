@@ -3,8 +3,12 @@ package com.cybelio.info;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 /**
  * Starts the backend stand-in for each test and points the JVM's HTTP proxy at it, as the
@@ -68,6 +73,32 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** The prefs SettingClass writes when the user saves Madhya Pradesh and Indore. */
+	protected void saveIndorePrefs() {
+		context().getSharedPreferences("SavedStateName", 0).edit().putString("my saved State", "Madhya Pradesh").commit();
+		context().getSharedPreferences("SavedStateId", 0).edit().putString("my State id", "1").commit();
+		context().getSharedPreferences("SavedDistrictId", 0).edit().putString("my saved district", "Indore")
+				.putString("my district id", "10").commit();
+	}
+
+	/** The device's last GPS fix, as the host gives it. */
+	protected void gpsFix(double latitude, double longitude) {
+		ShadowLocationManager gps = shadowOf(context().getSystemService(LocationManager.class));
+		gps.setLocationEnabled(true);
+		gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		gps.simulateLocation(fix);
+	}
+
+	/** The class of the next activity the given one started, or null. */
+	protected String nextStarted(Activity activity) {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
 	}
 
 	protected AlertDialog latestDialog() {
