@@ -1,5 +1,6 @@
 package com.cybelio.info;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public abstract class AppTestBase {
 
 	/**
 	 * Picks Madhya Pradesh and Indore in the settings screen and saves, as a user does on the
-	 * first run; returns the settings screen, which then opens the home screen.
+	 * first run; returns the settings screen, once it has opened the home screen.
 	 */
 	protected SettingClass chooseIndore() {
 		ActivityController<SettingClass> controller = Robolectric.buildActivity(SettingClass.class).setup();
@@ -120,6 +121,7 @@ public abstract class AppTestBase {
 		shadowOf(latestDialog()).clickOnItem(1);
 		((Button) settings.findViewById(R.id.saveBtn)).performClick();
 		waitFor(() -> settings.isFinishing());
+		assertEquals(ElectionAppActivity.class.getName(), nextStarted(settings));
 		return settings;
 	}
 }

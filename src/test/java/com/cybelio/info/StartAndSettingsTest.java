@@ -35,7 +35,7 @@ public class StartAndSettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void savingADistrictStoresItsNamesIdsAreasAndBoothsThenOpensHome() {
+	public void savingADistrictStoresItsNamesIdsAreasAndBooths() {
 		SettingClass settings = chooseIndore();
 		SharedPreferences district = settings.getSharedPreferences("SavedDistrictId", 0);
 		assertEquals("Indore", district.getString("my saved district", ""));
@@ -46,7 +46,6 @@ public class StartAndSettingsTest extends AppTestBase {
 				.getString("App Installed First Time OR Not", ""));
 		assertArrayEquals(new String[] { "Indore-1", "Indore-2" }, new ACEControllerClass(settings).getAceByDistrictID("10"));
 		assertEquals(3, new PollingBoothControllerClass1(settings).getAllPollingBoothNumbers().size());
-		assertEquals(ElectionAppActivity.class.getName(), nextStarted(settings));
 	}
 
 	@Test
