@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -55,7 +55,7 @@ public abstract class AppTestBase {
 		backend.stop();
 	}
 
-	protected Context context() {
+	protected Application context() {
 		return RuntimeEnvironment.getApplication();
 	}
 
