@@ -38,7 +38,7 @@ public class DashBoard extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 
-
+	
 	/**
 	 * Shows the next ad in imgAdd every few seconds while there are ads. One timer runs at a time:
 	 * the screen that calls this last gets the ads.
