@@ -37,10 +37,10 @@ protected void onCreate(Bundle savedInstanceState) {
 
 private void initialise()
 {
+	newsArrayList = new ArrayList<NewsDto>();
 	DownloadNewsAsyncTask downloadNewsObject = new DownloadNewsAsyncTask();
 	downloadNewsObject.execute("");
 	
-	newsArrayList = new ArrayList<NewsDto>();
 	newsListView = (ListView)findViewById(R.id.newsListView);
 }
 
