@@ -156,8 +156,8 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 			int id = v.getId();
 			
 			switch (id) {
-				// Choosing a district only changes the button text; the district id is resolved
-				// from that text later, when the area button is pressed.
+				// Choosing a district changes the button text and clears the chosen area; the
+				// district id is resolved from that text later, when the area button is pressed.
 				case R.id.districtBtn:
 					
 					AlertDialog.Builder build1 = new AlertDialog.Builder(GetPollingDetailsClass.this);
@@ -167,6 +167,9 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 						public void onClick(DialogInterface dialog, int which) 
 						{
 							districtBtn.setText(districtArrayForSpinner[which].toString());
+							areaBtn.setText("Select Area");
+							selectedDistrictId = null;
+							selectedAceId = null;
 						}
 					});
 
@@ -362,6 +365,14 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 	    	 
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
 	}
 
 	/**

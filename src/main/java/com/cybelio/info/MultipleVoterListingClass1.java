@@ -184,6 +184,8 @@ public class MultipleVoterListingClass1 extends DashBoard {
 			InputStream is = conn.getInputStream();
 
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			try{
 				
 				list.get(pos).setImgBitMap(bmImg);	

@@ -109,8 +109,8 @@ public class VoterDetailClass1 extends DashBoard implements
 					"Image path from array list to be downloaded is "
 							+ singleDto.getImagePath());
 
-			String imagenametoBeDownloaded = singleDto.getImagePath().replace(
-					"~", "");
+			String imagenametoBeDownloaded = singleDto.getImagePath() == null ? ""
+					: singleDto.getImagePath().replace("~", "");
 			if (!imagenametoBeDownloaded.equalsIgnoreCase("")
 					&& imagenametoBeDownloaded != null) {
 				image.execute(imagenametoBeDownloaded);
@@ -185,8 +185,9 @@ public class VoterDetailClass1 extends DashBoard implements
 							+ MultipleVoterListAdapter.list.get(id)
 									.getImagePath());
 
-			String imagenametoBeDownloaded = MultipleVoterListAdapter.list.get(
-					id).getImagePath().replace("~", "");
+			String imagenametoBeDownloaded = MultipleVoterListAdapter.list.get(id)
+					.getImagePath() == null ? "" : MultipleVoterListAdapter.list
+					.get(id).getImagePath().replace("~", "");
 			if (!imagenametoBeDownloaded.equalsIgnoreCase("")
 					&& imagenametoBeDownloaded != null) {
 				image.execute(imagenametoBeDownloaded);
@@ -288,6 +289,14 @@ public class VoterDetailClass1 extends DashBoard implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(Location location) {
 
 	}
@@ -366,6 +375,8 @@ public class VoterDetailClass1 extends DashBoard implements
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

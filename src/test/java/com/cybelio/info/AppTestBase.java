@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import com.cybelio.stub.BackendServer;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -94,6 +96,11 @@ public abstract class AppTestBase {
 		fix.setLongitude(longitude);
 		fix.setTime(System.currentTimeMillis());
 		gps.simulateLocation(fix);
+	}
+
+	/** The listeners that still ask the device for GPS updates. */
+	protected List<LocationListener> gpsListeners() {
+		return shadowOf(context().getSystemService(LocationManager.class)).getLocationUpdateListeners();
 	}
 
 	/** The class of the next activity the given one started, or null. */

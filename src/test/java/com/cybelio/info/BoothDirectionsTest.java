@@ -2,6 +2,7 @@ package com.cybelio.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 8: directions to a polling booth from the stored tables. */
 public class BoothDirectionsTest extends AppTestBase {
@@ -54,6 +56,15 @@ public class BoothDirectionsTest extends AppTestBase {
 		GetPollingDetailsClass screen = open();
 		((TextView) screen.findViewById(R.id.boothNameauto)).setText("vijay");
 		assertEquals("http://maps.google.com/maps?saddr=22.7,75.8&daddr=22.7533,75.8937", route(screen));
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheGpsUpdates() {
+		ActivityController<GetPollingDetailsClass> screen = Robolectric.buildActivity(GetPollingDetailsClass.class).setup();
+		screen.get().findViewById(R.id.getLocationBtn).performClick();
+		assertEquals(1, gpsListeners().size());
+		screen.pause().stop().destroy();
+		assertTrue(gpsListeners().isEmpty());
 	}
 
 	@Test

@@ -99,9 +99,12 @@ public class LocalStoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void aBoothNumberIsMatchedAnywhereInTheStoredNumber() {
+	public void boothLookupsKeepToTheNumberAndToTheChosenArea() {
 		storeIndoreBooths();
-		assertEquals("22.7533,75.8937", new PollingBoothControllerClass1(context()).getLatLongFromBoothNumber("2", "10", "101"));
+		PollingBoothControllerClass1 booths = new PollingBoothControllerClass1(context());
+		assertEquals("", booths.getLatLongFromBoothNumber("2", "10", "101"));
+		assertEquals("", booths.getLatLongFromBoothName("Rajwada", "10", "101"));
+		assertEquals("22.7186,75.8552", booths.getLatLongFromBoothName("Rajwada", null, null));
 	}
 
 	@Test

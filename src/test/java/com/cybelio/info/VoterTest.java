@@ -3,6 +3,7 @@ package com.cybelio.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,11 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybelio.dto.VoterDto;
+import com.info.adapters.MultipleVoterListAdapter;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,33 @@ public class VoterTest extends AppTestBase {
 		Intent route = shadowOf(screen).getNextStartedActivity();
 		assertEquals("http://maps.google.com/maps?saddr=22.7,75.8&daddr=22.7186,75.8552", route.getDataString());
 		assertEquals("com.google.android.apps.maps", route.getComponent().getPackageName());
+	}
+
+	/** A voter the server sent without a photo path, as the detail screen is opened for it. */
+	private ActivityController<VoterDetailClass1> detailWithoutPhoto(String fromWhere) {
+		VoterDto voter = new VoterDto();
+		voter.setFirstName("Ramesh");
+		voter.setLastName("Kumar");
+		voter.setFHName("Suresh Kumar");
+		MultipleVoterListAdapter.list = new ArrayList<VoterDto>(java.util.Arrays.asList(voter));
+		Intent open = new Intent(context(), VoterDetailClass1.class).putExtra("From Where", fromWhere)
+				.putExtra("singleDto", voter).putExtra("VoterClicked", 0);
+		return Robolectric.buildActivity(VoterDetailClass1.class, open).setup();
+	}
+
+	@Test
+	public void aVoterWithoutAPhotoPathIsShownFromTheSearchAndFromTheList() {
+		assertEquals("Ramesh Kumar", text(detailWithoutPhoto("Display From Serach").get(), R.id.voterNameTxt));
+		assertEquals("Ramesh Kumar", text(detailWithoutPhoto("From Multiple Voters").get(), R.id.voterNameTxt));
+	}
+
+	@Test
+	public void leavingTheDetailStopsTheGpsUpdates() {
+		ActivityController<VoterDetailClass1> screen = detailWithoutPhoto("Display From Serach");
+		screen.get().findViewById(R.id.getLocationBtn).performClick();
+		assertEquals(1, gpsListeners().size());
+		screen.pause().stop().destroy();
+		assertTrue(gpsListeners().isEmpty());
 	}
 
 	@Test

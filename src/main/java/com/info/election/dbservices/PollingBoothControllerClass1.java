@@ -236,12 +236,11 @@ public class PollingBoothControllerClass1 {
 		DBHelper handeler = new DBHelper(con, "DataBase_ELECTION_APP", null,
 				versionCode);
 		SQLiteDatabase db = handeler.getReadableDatabase();
-		String fetchingQuerry = "select Latitude,Longtitude from POLLING_BOOTH_TABLE where BoothNumber like ?"
+		String fetchingQuerry = "select Latitude,Longtitude from POLLING_BOOTH_TABLE where BoothNumber = ?"
 				+ " and AcId=? and district_id=?";
-		// LIKE with % on both sides matches any booth number that contains boothNo, e.g. "1" also
-		// matches 10 and 21. Only the first row read is used.
+		// Only the booth with exactly this number matches, e.g. "1" does not match 10 or 21.
 		Cursor c = db.rawQuery(fetchingQuerry, new String[] {
-				"%" + boothNo + "%", String.valueOf(acId), String.valueOf(districtId) });
+				boothNo, String.valueOf(acId), String.valueOf(districtId) });
 
 		if (c.getCount() > 0) {
 			c.moveToFirst();
@@ -264,8 +263,8 @@ public class PollingBoothControllerClass1 {
 	}
 
 	/**
-	 * Returns "latitude,longitude" for the first booth whose name contains boothName, or "" if
-	 * none does.
+	 * Returns "latitude,longitude" for the first booth whose name contains boothName, within the
+	 * district and AC when they are given (not null), or "" if none does.
 	 */
 	public String getLatLongFromBoothName(String boothName, String districtId,String acId) {
 		String latLong = "";
@@ -286,8 +285,18 @@ public class PollingBoothControllerClass1 {
 				versionCode);
 		SQLiteDatabase db = handeler.getReadableDatabase();
 		String fetchingQuerry = "select * from POLLING_BOOTH_TABLE where BoothName like ?";
+		ArrayList<String> args = new ArrayList<String>();
+		args.add("%" + boothName + "%");
+		if (districtId != null) {
+			fetchingQuerry += " and district_id=?";
+			args.add(districtId);
+		}
+		if (acId != null) {
+			fetchingQuerry += " and AcId=?";
+			args.add(acId);
+		}
 		// SQLite's LIKE ignores case for ASCII letters, so "school" also matches "School".
-		Cursor c = db.rawQuery(fetchingQuerry, new String[] { "%" + boothName + "%" });
+		Cursor c = db.rawQuery(fetchingQuerry, args.toArray(new String[0]));
 
 		if (c.getCount() > 0) {
 			c.moveToFirst();
