@@ -110,7 +110,6 @@ public class DirectoryClass extends DashBoard
 		directoryListView=(ListView)findViewById(R.id.directoryListView);
 		directoryListView.setOnItemClickListener(new OnListItemClick());
 		ad = new DirectoryCustomAdapter(officerList,this);
-		directoryListView.setAdapter(ad);
 	}
 	
 	
@@ -189,8 +188,9 @@ public class DirectoryClass extends DashBoard
 		protected void onPostExecute(String result)
 		{
 			progDailog.dismiss();
+			// the list is shown once the download has filled it
 			if(officerList.size()>0)
-			 ad.notifyDataSetChanged();
+			 directoryListView.setAdapter(ad);
 			else
 			 AboutBox("No Record Found !!", DirectoryClass.this);
 			
@@ -226,7 +226,6 @@ public class DirectoryClass extends DashBoard
 					   Intent intent = new Intent(Intent.ACTION_CALL);
 					   intent.setData(Uri.parse("tel:"+number));
 					   startActivity(intent);
-				       startActivityForResult(intent, 102);
 				  }
 				});
 				
@@ -239,7 +238,6 @@ public class DirectoryClass extends DashBoard
 					 	sms.setAction(android.content.Intent.ACTION_VIEW);
 					 	sms.setData(Uri.parse("smsto:"+number));
 					    startActivity(sms);		
-					    startActivityForResult(sms, 110);
 					}
 				});
 			

@@ -83,12 +83,12 @@ public class ElectionAppActivity extends DashBoard {
 		String disIdSave = getSharedPreferences("SavedDistrictId", 0x8000).getString("my district id", "0");
 		CommanFunction.disID=disIdSave;
 		InterNet = haveInternet(this);
-        // finish() does not return from onCreate. The GCM registration and initialise below still
-        // run when there is no connection.
+        // With no connection the screen closes here, before the GCM registration and initialise.
         if(!InterNet)
         {
         	Toast.makeText(ElectionAppActivity.this, "No Internet Connection", 4000).show();
         	finish();
+        	return;
         }
         
 		String regId = GCMRegistrar.getRegistrationId(this);
@@ -319,7 +319,7 @@ public class ElectionAppActivity extends DashBoard {
 		txtCompany.setText(company);
 		 txtCompanyMsg.setLinksClickable(true);
          txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
-         txtCompanyMsg.setAutoLinkMask(Linkify.WEB_URLS);
+         txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
          txtCompanyMsg.setGravity(Gravity.LEFT);
          
          String url=companyMsg.getUrl();

@@ -174,6 +174,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 				
 			mPlayer1.setVolume(-1.0f, 0.2f);
+			// the player is let go once the sound has played
+			mPlayer1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			mPlayer1.start();
 	}
 

@@ -50,6 +50,7 @@ public class SettingClass extends DashBoard{
 	public static String mypresentStateId;
 	public static String mypresentDistrictId,StateID,DisID;
 	public static int stateSelectedId=0, selectedDistrinctId=0;
+	static final String DOWNLOAD_FAILED="Could not download the data. Please check your connection and try again.";
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -106,7 +107,10 @@ public class SettingClass extends DashBoard{
 			Log.e("State ID From SP Sam HERE ",""+stateIDa);
 			if(!stateIDa.equals("0")){
 			stateSelectedId=Integer.parseInt(stateIDa);
+			mypresentStateId=stateIDa;
 			}
+			// Save without picking again keeps the saved district
+			mypresentDistrictId=sharedprefsDIs.getString("my district id", mypresentDistrictId);
 			districtSelectorBtn.setText(disName);
 			
 		}
@@ -296,6 +300,7 @@ public class SettingClass extends DashBoard{
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				response=null;
 			}
 			return response;
 		}
@@ -303,11 +308,17 @@ public class SettingClass extends DashBoard{
 		@Override
 		protected void onPostExecute(String result) {
 			Log.e("inside DownloadAceAsynctask Post execute","inside DownloadAceAsynctask Post execute");
-			ACEControllerClass aceControllerObject=new ACEControllerClass(SettingClass.this);
-			aceControllerObject.deleteAllAce();
-			aceControllerObject.addAce(downloadedAceArrayList);
-			DownloadAllpoollingBooths boothAsynCtask=new DownloadAllpoollingBooths();
-			boothAsynCtask.execute("");	
+			// the stored areas are replaced only by a whole download
+			if(result!=null){
+				ACEControllerClass aceControllerObject=new ACEControllerClass(SettingClass.this);
+				aceControllerObject.deleteAllAce();
+				aceControllerObject.addAce(downloadedAceArrayList);
+				DownloadAllpoollingBooths boothAsynCtask=new DownloadAllpoollingBooths();
+				boothAsynCtask.execute("");	
+			}else{
+				progDailog.dismiss();
+				CommanFunction.AboutBox(DOWNLOAD_FAILED, SettingClass.this);
+			}
 			super.onPostExecute(result);
 		}
 
@@ -362,6 +373,7 @@ public class SettingClass extends DashBoard{
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				response=null;
 			}
 			return response;
 		}
@@ -370,9 +382,13 @@ public class SettingClass extends DashBoard{
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			progDailog.dismiss();
-			Intent in=new Intent(SettingClass.this, ElectionAppActivity.class);
-			startActivity(in);
-			finish();
+			if(result!=null){
+				Intent in=new Intent(SettingClass.this, ElectionAppActivity.class);
+				startActivity(in);
+				finish();
+			}else{
+				CommanFunction.AboutBox(DOWNLOAD_FAILED, SettingClass.this);
+			}
 		}
 
 	}
@@ -429,6 +445,7 @@ public class SettingClass extends DashBoard{
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				response=null;
 			}
 			return response;
 		}
@@ -437,7 +454,9 @@ public class SettingClass extends DashBoard{
 		@Override
 		protected void onPostExecute(String result) {
 			
-			if(downloadedDistrictArrayList.size()>0){
+			if(result==null){
+				CommanFunction.AboutBox(DOWNLOAD_FAILED, SettingClass.this);
+			}else if(downloadedDistrictArrayList.size()>0){
 				districtArrayForSpinner= new String[downloadedDistrictArrayList.size()];
 				for(int i=0; i<downloadedDistrictArrayList.size();i++){
 					districtArrayForSpinner[i]=downloadedDistrictArrayList.get(i).getDistrict_name();//district_name

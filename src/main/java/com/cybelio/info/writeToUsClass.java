@@ -136,7 +136,10 @@ public class writeToUsClass extends DashBoard implements LocationListener
 				@Override
 				public void onClick(View v) 
 				{
-					playVideo(writeToUsClass.this,Uri.parse(videoPath),"JORDAN");					
+					if(videoPath!=null && !videoPath.equalsIgnoreCase(""))
+					{
+						playVideo(writeToUsClass.this,Uri.parse(videoPath),"JORDAN");
+					}					
 				}
 			});
 			
@@ -304,7 +307,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 		           Log.e("inside onActivity result with request code= "+requestCode, "inside onActivity result with request code= "+requestCode);
 				   Uri vid = data.getData();
 				   videoPath = getRealPathFromURI(vid);
-				   Log.e("video path in on activity result after taking video is ", videoPath);
+				   Log.e("video path in on activity result after taking video is ", ""+videoPath);
 				   Bitmap bmThumbnail;
 				   bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MICRO_KIND);
 				   imageViewVideo.setImageBitmap(bmThumbnail);
@@ -511,6 +514,14 @@ public class writeToUsClass extends DashBoard implements LocationListener
 
 		}
 		
+		@Override
+		protected void onDestroy() {
+			if (locationManager != null) {
+				locationManager.removeUpdates(this);
+			}
+			super.onDestroy();
+		}
+
 		@Override
 		public void onLocationChanged(Location location) {
 			

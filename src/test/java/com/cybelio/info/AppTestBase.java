@@ -118,6 +118,13 @@ public abstract class AppTestBase {
 	 * first run; returns the settings screen, once it has opened the home screen.
 	 */
 	protected SettingClass chooseIndore() {
+		SettingClass settings = pickIndoreAndSave();
+		assertEquals(ElectionAppActivity.class.getName(), nextStarted(settings));
+		return settings;
+	}
+
+	/** Picks Madhya Pradesh and Indore in the settings screen and saves; returns once saving ended. */
+	protected SettingClass pickIndoreAndSave() {
 		ActivityController<SettingClass> controller = Robolectric.buildActivity(SettingClass.class).setup();
 		SettingClass settings = controller.get();
 		waitFor(() -> settings.StateArrayForSpinner != null && !settings.progDailog.isShowing());
@@ -127,8 +134,7 @@ public abstract class AppTestBase {
 		settings.findViewById(R.id.districtSelectorBtn).performClick();
 		shadowOf(latestDialog()).clickOnItem(1);
 		((Button) settings.findViewById(R.id.saveBtn)).performClick();
-		waitFor(() -> settings.isFinishing());
-		assertEquals(ElectionAppActivity.class.getName(), nextStarted(settings));
+		waitFor(() -> !settings.progDailog.isShowing());
 		return settings;
 	}
 }

@@ -1,6 +1,7 @@
 package com.cybelio.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -46,9 +47,10 @@ public class DirectoryTest extends AppTestBase {
 		Intent call = shadowOf(directory).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:07312449111", call.getDataString());
-		shadowOf(directory).getNextStartedActivity();
+		assertNull(shadowOf(directory).getNextStartedActivity());
 		choices.findViewById(R.id.btnsendmessage).performClick();
 		assertEquals("smsto:07312449111", shadowOf(directory).getNextStartedActivity().getDataString());
+		assertNull(shadowOf(directory).getNextStartedActivity());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 /** Job 15: GCM registration, the two kinds of push message, and unregistration. */
@@ -71,6 +72,8 @@ public class PushTest extends AppTestBase {
 		ShadowMediaPlayer.addMediaInfo(
 				DataSource.toDataSource("android.resource://com.cybelio.info/" + R.raw.abcd),
 				new ShadowMediaPlayer.MediaInfo(300, 0));
+		List<ShadowMediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Counting starts at 8 am")
 				.putExtra("title", "Counting day").putExtra("img", "~/news/image.png"));
 		Notification notification = waitForNotification();
@@ -80,6 +83,9 @@ public class PushTest extends AppTestBase {
 		assertEquals("Counting starts at 8 am", open.getStringExtra("msg"));
 		assertEquals("Counting day", open.getStringExtra("tit"));
 		assertEquals("~/news/image.png", open.getStringExtra("img"));
+		assertEquals(State.STARTED, players.get(0).getState());
+		players.get(0).invokeCompletionListener();
+		assertEquals(State.END, players.get(0).getState());
 	}
 
 	@Test

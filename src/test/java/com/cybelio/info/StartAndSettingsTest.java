@@ -2,14 +2,20 @@ package com.cybelio.info;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.cybelio.stub.BackendServer;
 import com.info.election.dbservices.ACEControllerClass;
 import com.info.election.dbservices.PollingBoothControllerClass1;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +52,58 @@ public class StartAndSettingsTest extends AppTestBase {
 				.getString("App Installed First Time OR Not", ""));
 		assertArrayEquals(new String[] { "Indore-1", "Indore-2" }, new ACEControllerClass(settings).getAceByDistrictID("10"));
 		assertEquals(3, new PollingBoothControllerClass1(settings).getAllPollingBoothNumbers().size());
+	}
+
+	/** A settings screen opened on the saved state and district, its downloads done. */
+	private SettingClass reopen() {
+		SettingClass settings = Robolectric.buildActivity(SettingClass.class).setup().get();
+		waitFor(() -> settings.districtArrayForSpinner != null && !settings.progDailog.isShowing());
+		return settings;
+	}
+
+	private String[] indoreAreas() {
+		return new ACEControllerClass(context()).getAceByDistrictID("10");
+	}
+
+	@Test
+	public void savingTheSavedDistrictAgainInANewRunReloadsItsAreas() {
+		saveIndorePrefs();
+		SettingClass.mypresentStateId = null;
+		SettingClass.mypresentDistrictId = null;
+		SettingClass settings = reopen();
+		settings.findViewById(R.id.saveBtn).performClick();
+		waitFor(() -> settings.isFinishing());
+		assertEquals("10", settings.getSharedPreferences("SavedDistrictId", 0).getString("my district id", ""));
+		assertArrayEquals(new String[] { "Indore-1", "Indore-2" }, indoreAreas());
+	}
+
+	@Test
+	public void failedDownloadsKeepTheStoredAreasAndSaySo() {
+		chooseIndore();
+		SettingClass settings = reopen();
+		backend.stop();
+		settings.findViewById(R.id.saveBtn).performClick();
+		waitFor(() -> !settings.progDailog.isShowing());
+		assertEquals(SettingClass.DOWNLOAD_FAILED, shadowOf(latestDialog()).getMessage().toString());
+		assertNull(nextStarted(settings));
+		assertArrayEquals(new String[] { "Indore-1", "Indore-2" }, indoreAreas());
+		settings.findViewById(R.id.stateSelectorBtn).performClick();
+		shadowOf(latestDialog()).clickOnItem(1);
+		waitFor(() -> !settings.progDailog.isShowing());
+		assertEquals(SettingClass.DOWNLOAD_FAILED, shadowOf(latestDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void boothsThatCannotBeReadAreNotSavedAsDone() throws Exception {
+		File folder = Files.createTempDirectory("backend").toFile();
+		Files.writeString(new File(folder, "data.xml").toPath(), Files.readString(Paths.get("stubs/backend/data.xml"))
+				.replace("<PBID>3</PBID>", "<PBID>three</PBID>"));
+		backend.stop();
+		backend = new BackendServer(0, folder);
+		System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+		SettingClass settings = pickIndoreAndSave();
+		assertEquals(SettingClass.DOWNLOAD_FAILED, shadowOf(latestDialog()).getMessage().toString());
+		assertNull(nextStarted(settings));
 	}
 
 	@Test

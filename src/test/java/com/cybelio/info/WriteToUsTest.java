@@ -2,6 +2,8 @@ package com.cybelio.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 12 and 13: the feedback form, its photo and video, and the full photo. */
 public class WriteToUsTest extends AppTestBase {
@@ -77,12 +80,16 @@ public class WriteToUsTest extends AppTestBase {
 		}
 	}
 
-	private writeToUsClass open() {
+	private ActivityController<writeToUsClass> start() {
 		Robolectric.setupContentProvider(MediaStoreOfTheDevice.class, "media");
 		saveIndorePrefs();
 		gpsFix(22.70, 75.80);
 		shadowOf(context().getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
-		return Robolectric.buildActivity(writeToUsClass.class).setup().get();
+		return Robolectric.buildActivity(writeToUsClass.class).setup();
+	}
+
+	private writeToUsClass open() {
+		return start().get();
 	}
 
 	private void type(Activity screen, int id, String text) {
@@ -151,6 +158,22 @@ public class WriteToUsTest extends AppTestBase {
 		type(form, R.id.commentsEdt, "crowd at the gate");
 		form.findViewById(R.id.submit).performClick();
 		assertEquals(photo.getName(), new FeedBackControlleCalss(context()).getAllFeedBack().get(0).getFeedbackimage());
+	}
+
+	@Test
+	public void theVideoPreviewPlaysNothingBeforeAVideoIsRecorded() {
+		writeToUsClass.videoPath = null;
+		writeToUsClass form = open();
+		form.findViewById(R.id.imageViewVideo).performClick();
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void leavingTheFormStopsTheGpsUpdates() {
+		ActivityController<writeToUsClass> form = start();
+		assertEquals(1, gpsListeners().size());
+		form.pause().stop().destroy();
+		assertTrue(gpsListeners().isEmpty());
 	}
 
 	@Test
