@@ -21,4 +21,9 @@ public class NewsDto {
 	public void setTime(String time) {
 		this.time = time;
 	}
+	/** What a list of news shows for it. */
+	@Override
+	public String toString() {
+		return title;
+	}
 }

@@ -72,7 +72,7 @@ public class DashBoard extends Activity {
 				@Override
 				public void onClick(View v) {
 					String ImageURL = Stratscreen.addList.get(urlid).getUrl().toString();
-					if (!ImageURL.startsWith("http://")) {
+					if (!ImageURL.startsWith("http://") && !ImageURL.startsWith("https://")) {
 						ImageURL = "http://" + ImageURL;
 					}
 					Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -162,6 +162,7 @@ public class DashBoard extends Activity {
 			myFileUrl = new URL(fileUrl);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -169,6 +170,8 @@ public class DashBoard extends Activity {
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			bmImg = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 			try {
 				Stratscreen.addList.get(pos).setBitmap(bmImg);
 			} catch (Exception ex) {

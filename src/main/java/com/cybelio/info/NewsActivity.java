@@ -57,7 +57,6 @@ public class NewsActivity  extends DashBoard{
             Initilize();
           
             adapter=new NewsAdapter(NewsActivity.this, listNews);
-            listViewNews.setAdapter(adapter);
             
           DownloadNews news=new DownloadNews();
           news.execute("");
@@ -247,6 +246,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
              
             InputStream is = conn.getInputStream(); 
             bmImg = BitmapFactory.decodeStream(is); 
+            is.close();
+            conn.disconnect();
             try{
             listNews.get(pos).setImgBitMap(bmImg);
             }catch(Exception e){}
@@ -339,7 +340,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 			
 			if(listNews.size()>0)
 			{
-				adapter.notifyDataSetChanged();
+				// the list is shown once the download has filled it
+				listViewNews.setAdapter(adapter);
 				
                    for(int i=0;i<listNews.size();i++)
                    {

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.cybelio.dto.NewsDto;
@@ -112,6 +113,7 @@ private class DownloadNewsAsyncTask extends AsyncTask<String, String, String>
 	protected void onPostExecute(String result) 
 	{
 		progDailog.dismiss();
+		newsListView.setAdapter(new ArrayAdapter<NewsDto>(NewsClass.this, android.R.layout.simple_list_item_1, newsArrayList));
 		super.onPostExecute(result);
 	}	
 }

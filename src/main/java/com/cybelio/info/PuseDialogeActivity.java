@@ -101,9 +101,9 @@ public class PuseDialogeActivity  extends DashBoard {
    	 		}
    	 		
     		finish();
-    		
+    		return true;
     	}
-    	return true;
+    	return super.onKeyDown(keyCode, event);
     }
 	
 	  Bitmap downloadFile(String fileUrl) 
@@ -131,7 +131,8 @@ public class PuseDialogeActivity  extends DashBoard {
             InputStream is = conn.getInputStream(); 
             
             bmImg = BitmapFactory.decodeStream(is); 
-            
+            is.close();
+            conn.disconnect();
             
             }
             catch (IOException e1) 

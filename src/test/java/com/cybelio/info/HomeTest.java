@@ -87,6 +87,11 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
+	public void anAdPictureWithoutAUsableAddressIsSkipped() {
+		assertNull(Robolectric.buildActivity(TwoOptionsClass.class).setup().get().downloadFile("ads/ad1.png", 0));
+	}
+
+	@Test
 	public void bannerShowsThePlaceholderUntilTheAdPictureArrives() {
 		Robolectric.buildActivity(Stratscreen.class).setup();
 		waitFor(() -> Stratscreen.addList.size() == 2 && Stratscreen.addList.get(0).getBitmap() != null);

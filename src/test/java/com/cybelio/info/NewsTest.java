@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cybelio.dto.ImageDto;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -34,6 +36,7 @@ public class NewsTest extends AppTestBase {
 		assertNotNull(((ImageView) row.findViewById(R.id.imgNews)).getDrawable());
 		assertEquals("Two new booths in Vijay Nagar.",
 				((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtMsg)).getText().toString());
+		assertEquals("Polling on 28 November", ((ImageDto) list.getItemAtPosition(0)).getTitle());
 
 		shadowOf(list).performItemClick(0);
 		Intent open = shadowOf(news).getNextStartedActivity();
@@ -63,5 +66,7 @@ public class NewsTest extends AppTestBase {
 		NewsClass news = Robolectric.buildActivity(NewsClass.class).setup().get();
 		waitFor(() -> !news.progDailog.isShowing());
 		assertEquals(3, news.newsArrayList.size());
+		assertEquals(3, news.newsListView.getAdapter().getCount());
+		assertEquals("Counting day", news.newsListView.getAdapter().getItem(2).toString());
 	}
 }
