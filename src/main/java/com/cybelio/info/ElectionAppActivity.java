@@ -318,7 +318,6 @@ public class ElectionAppActivity extends DashBoard {
 		txtabout.setText(about);
 		txtCompany.setText(company);
 		 txtCompanyMsg.setLinksClickable(true);
-         txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
          txtCompanyMsg.setAutoLinkMask(Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
          txtCompanyMsg.setGravity(Gravity.LEFT);
          
