@@ -29,7 +29,7 @@ import com.cybelio.dto.AceDto;
 import com.cybelio.dto.DistrictDto;
 import com.info.election.dbservices.ACEControllerClass;
 import com.info.election.dbservices.DistrictControllerClass;
-import com.info.election.dbservices.PollingBoothControllerClass1;
+import com.info.election.dbservices.PollingBoothControllerClass;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +123,7 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 		boothNoArrayList = new ArrayList<String>();
 		boothNameArrayList = new ArrayList<String>();
 		
-		PollingBoothControllerClass1 controllerObject = new PollingBoothControllerClass1(this);
+		PollingBoothControllerClass controllerObject = new PollingBoothControllerClass(this);
 		// Until an area is chosen, suggestions cover every booth; choosing an area replaces them
 		// with that area's booths.
 		boothNoArrayList = controllerObject.getAllPollingBoothNumbers();
@@ -217,7 +217,7 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 									boothNameArrayList.clear();
 									boothNoArrayList.clear();
 									
-									PollingBoothControllerClass1 controllerObject = new PollingBoothControllerClass1(GetPollingDetailsClass.this);
+									PollingBoothControllerClass controllerObject = new PollingBoothControllerClass(GetPollingDetailsClass.this);
 									boothNoArrayList = controllerObject.FetchAllBoothNo(selectedAceId);
 									boothNameArrayList = controllerObject.FetchAllBoothName(selectedAceId);
 									
@@ -283,7 +283,7 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 		    	 Log.e("Destination Location latitude and Longitude in Get location method :", ""+latitude+" "+longitude);
 	
 		    	 
-		    	 PollingBoothControllerClass1 controller = new PollingBoothControllerClass1(GetPollingDetailsClass.this);
+		    	 PollingBoothControllerClass controller = new PollingBoothControllerClass(GetPollingDetailsClass.this);
 		
 			       // A booth number takes precedence over a booth name when both are filled in.
 			       if(!boothNoAuto.getText().toString().equalsIgnoreCase(""))

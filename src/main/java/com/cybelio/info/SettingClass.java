@@ -27,7 +27,7 @@ import com.cybelio.dto.StateDto;
 import com.info.dbhelper.DBHelper;
 import com.info.election.dbservices.ACEControllerClass;
 import com.info.election.dbservices.DistrictControllerClass;
-import com.info.election.dbservices.PollingBoothControllerClass1;
+import com.info.election.dbservices.PollingBoothControllerClass;
 import com.info.election.dbservices.StateControllerClass;
 
 import java.util.ArrayList;
@@ -368,7 +368,7 @@ public class SettingClass extends DashBoard{
 						downloadedBoothArayList.add(obj);
 					}
 					Log.e("Tootal booth downloaded =", "Tootal booth downloaded ="+downloadedBoothArayList.size());
-					PollingBoothControllerClass1 controllerobject = new PollingBoothControllerClass1(SettingClass.this);
+					PollingBoothControllerClass controllerobject = new PollingBoothControllerClass(SettingClass.this);
 					controllerobject.addPollingBoothMethod(downloadedBoothArayList);
 				}
 			}catch(Exception e){

@@ -12,7 +12,6 @@ import com.info.election.dbservices.ACEControllerClass;
 import com.info.election.dbservices.DistrictControllerClass;
 import com.info.election.dbservices.FeedBackControlleCalss;
 import com.info.election.dbservices.PollingBoothControllerClass;
-import com.info.election.dbservices.PollingBoothControllerClass1;
 import com.info.election.dbservices.StateControllerClass;
 
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class LocalStoreTest extends AppTestBase {
 	}
 
 	private void storeIndoreBooths() {
-		new PollingBoothControllerClass1(context()).addPollingBoothMethod(new ArrayList<PollingBothDto>(Arrays.asList(
+		new PollingBoothControllerClass(context()).addPollingBoothMethod(new ArrayList<PollingBothDto>(Arrays.asList(
 				booth(1, 1, "Govt School Palasia", "101", "22.7244", "75.8839"),
 				booth(2, 12, "Community Hall Vijay Nagar", "101", "22.7533", "75.8937"),
 				booth(3, 21, "Girls College Rajwada", "102", "22.7186", "75.8552"))));
@@ -87,7 +86,7 @@ public class LocalStoreTest extends AppTestBase {
 	@Test
 	public void boothsAreFoundByNumberWithinTheirAreaAndByName() {
 		storeIndoreBooths();
-		PollingBoothControllerClass1 booths = new PollingBoothControllerClass1(context());
+		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
 		assertEquals(Arrays.asList("1", "12"), booths.FetchAllBoothNo("101"));
 		assertEquals(Arrays.asList("Girls College Rajwada"), booths.FetchAllBoothName("102"));
 		assertEquals("Community Hall Vijay Nagar", booths.boothNameFromBoothName("12", "101", "10"));
@@ -101,7 +100,7 @@ public class LocalStoreTest extends AppTestBase {
 	@Test
 	public void boothLookupsKeepToTheNumberAndToTheChosenArea() {
 		storeIndoreBooths();
-		PollingBoothControllerClass1 booths = new PollingBoothControllerClass1(context());
+		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
 		assertEquals("", booths.getLatLongFromBoothNumber("2", "10", "101"));
 		assertEquals("", booths.getLatLongFromBoothName("Rajwada", "10", "101"));
 		assertEquals("22.7186,75.8552", booths.getLatLongFromBoothName("Rajwada", null, null));
@@ -111,7 +110,7 @@ public class LocalStoreTest extends AppTestBase {
 	public void aSingleBoothIsStoredWithoutItsAreaAndDistrict() {
 		storeIndoreBooths();
 		new PollingBoothControllerClass(context()).addPollingBoothMethod(booth(9, 40, "Town Hall", "101", "23.25", "77.41"));
-		PollingBoothControllerClass1 booths = new PollingBoothControllerClass1(context());
+		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
 		assertEquals(Arrays.asList("1", "12", "21", "40"), booths.getAllPollingBoothNumbers());
 		assertEquals("Town Hall", booths.getAllPollingBoothName().get(3));
 		assertEquals("", booths.boothNameFromBoothName("40", "101", "10"));

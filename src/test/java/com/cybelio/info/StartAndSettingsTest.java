@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cybelio.stub.BackendServer;
 import com.info.election.dbservices.ACEControllerClass;
-import com.info.election.dbservices.PollingBoothControllerClass1;
+import com.info.election.dbservices.PollingBoothControllerClass;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,7 +51,7 @@ public class StartAndSettingsTest extends AppTestBase {
 		assertEquals("No", settings.getSharedPreferences("SharedPrefFirstTimeCheckString", 0)
 				.getString("App Installed First Time OR Not", ""));
 		assertArrayEquals(new String[] { "Indore-1", "Indore-2" }, new ACEControllerClass(settings).getAceByDistrictID("10"));
-		assertEquals(3, new PollingBoothControllerClass1(settings).getAllPollingBoothNumbers().size());
+		assertEquals(3, new PollingBoothControllerClass(settings).getAllPollingBoothNumbers().size());
 	}
 
 	/** A settings screen opened on the saved state and district, its downloads done. */
