@@ -80,7 +80,7 @@ public class ElectionAppActivity extends DashBoard {
 		GCMRegistrar.checkManifest(this);
 		// Falls back to "0" when no district has been saved yet. The value is copied into
 		// CommanFunction.disID.
-		String disIdSave = getSharedPreferences("SavedDistrictId", 0x8000).getString("my district id", "0");
+		String disIdSave = getSharedPreferences("SavedDistrictId", MODE_APPEND).getString("my district id", "0");
 		CommanFunction.disID=disIdSave;
 		InterNet = haveInternet(this);
         // With no connection the screen closes here, before the GCM registration and initialise.
@@ -183,9 +183,9 @@ public class ElectionAppActivity extends DashBoard {
 		voterList=(ImageView)findViewById(R.id.voterList);
 		showSelectedStateDistrict=(TextView)findViewById(R.id.MarqueeText);
 		
-		SharedPreferences getPrefs = getSharedPreferences("SavedStateName", 0x8000);
+		SharedPreferences getPrefs = getSharedPreferences("SavedStateName", MODE_APPEND);
 		String prevStoredStateName=getPrefs.getString("my saved State", "blank");
-		SharedPreferences getPrefs1 = getSharedPreferences("SavedDistrictId", 0x8000);		                   
+		SharedPreferences getPrefs1 = getSharedPreferences("SavedDistrictId", MODE_APPEND);		                   
 		String prevStoredDistName=getPrefs1.getString("my saved district", "blank");
 		
 		showSelectedStateDistrict.setText("State: "+ prevStoredStateName + "  District: "+ prevStoredDistName);

@@ -180,7 +180,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	   {
 		   CommanFunction.postParameters = new ArrayList<NameValuePair>();
 		   CommanFunction.postParameters.add(new BasicNameValuePair("key","getNews"));
-		   SharedPreferences savedPrefrence=getSharedPreferences("SavedDistrictId", 32768);
+		   SharedPreferences savedPrefrence=getSharedPreferences("SavedDistrictId", MODE_APPEND);
 		   String distrinct_Id=savedPrefrence.getString("my district id", "");
 		   Log.e("Saved district id from shared prefrence is",distrinct_Id);
 		   CommanFunction.postParameters.add(new BasicNameValuePair("districtid",distrinct_Id));

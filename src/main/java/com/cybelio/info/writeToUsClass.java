@@ -279,7 +279,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 				// EXTRA_OUTPUT, so the result intent is not read and the file is decoded instead.
 				if (requestCode == REQUEST_CAMERA_ACTIVITY_CODE && resultCode == Activity.RESULT_OK) 
 				{
-					Toast.makeText(writeToUsClass.this, "Picture is  taken", 0).show();
+					Toast.makeText(writeToUsClass.this, "Picture is  taken", Toast.LENGTH_SHORT).show();
 					Log.e("After Image Taken ", ImageName + " alex");
 					tempStoreImageName = ImageName;
 					
