@@ -146,8 +146,7 @@ public class DirectoryClass extends DashBoard
 				Log.e("response from server of downloading officer directory",response);
 				if(response!=null)
 				{
-					String xml = response.toString();
-					doc = XMLfunctions.XMLfromString(xml);
+					doc = XMLfunctions.XMLfromString(response);
 					nodes = doc.getElementsByTagName("Table1");
 					if(nodes.getLength()>0)
 					{

@@ -166,7 +166,7 @@ public class GetPollingDetailsClass extends DashBoard implements LocationListene
 					{
 						public void onClick(DialogInterface dialog, int which) 
 						{
-							districtBtn.setText(districtArrayForSpinner[which].toString());
+							districtBtn.setText(districtArrayForSpinner[which]);
 							areaBtn.setText("Select Area");
 							selectedDistrictId = null;
 							selectedAceId = null;

@@ -191,7 +191,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 			
 			 // THE RETURN TYPE OF THE DOC WOULD BE THE ORIGINAL FORMAT IN WHICH THE XML
 				//IS SO THAT FROM THIS WE CAN GET THE TAGNAME AND SEGREGATE THE VALUES FROM IT  				
-			  doc= XMLfunctions.XMLfromString(res.toString());
+			  doc= XMLfunctions.XMLfromString(res);
 			  nodes = doc.getElementsByTagName("Table1");
 			  Log.e("nodes size is", nodes.getLength()+"---");
 			 for(int i=0; i<nodes.getLength();i++){

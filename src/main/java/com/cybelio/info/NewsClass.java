@@ -78,10 +78,9 @@ private class DownloadNewsAsyncTask extends AsyncTask<String, String, String>
 			response = CustomHttpClient.executeHttpPost("http://election.example/election/MobileHandlerElectionApp.ashx",CommanFunction.postParameters);
 			if(response != null)
 			  {
-				  String res = response.toString();	
 				 // THE RETURN TYPE OF THE DOC WOULD BE THE ORIGINAL FORMAT IN WHICH THE XML
 			     //IS SO THAT FROM THIS WE CAN GET THE TAGNAME AND SEGREGATE THE VALUES FROM IT
-				  doc  = XMLfunctions.XMLfromString(res);         
+				  doc  = XMLfunctions.XMLfromString(response);         
 					nodes = doc.getElementsByTagName("Table1");               //GETS THE ELEMENTS WITH THIS TAGNAME
                     
 					for(int i=0; i<nodes.getLength();i++)

@@ -284,9 +284,8 @@ public class SettingClass extends DashBoard{
 				Log.e("Response of ACE list Data downloading is: ",response);
 				if(response!=null){
 					Log.e("Response not equal to null","Response not equal to null");
-					String res=response.toString();
 					downloadedAceArrayList.clear();
-					doc=XMLfunctions.XMLfromString(res);
+					doc=XMLfunctions.XMLfromString(response);
 					nodes=doc.getElementsByTagName("Table1");
 					for(int i=0;i<nodes.getLength();i++){
 						Element e=(Element)nodes.item(i);
@@ -349,8 +348,7 @@ public class SettingClass extends DashBoard{
 				response = CustomHttpClient.executeHttpPost("http://election.example/election/MobileHandlerElectionApp.ashx",CommanFunction.postParameters); 
 				Log.e("Response of Booth list Data downloading is: ",response);
 				if(response!=null){
-					String res=response.toString();
-					doc=XMLfunctions.XMLfromString(res);
+					doc=XMLfunctions.XMLfromString(response);
 					nodes=doc.getElementsByTagName("Table1");
 					for(int i=0;i<nodes.getLength();i++){
 						Element e=(Element)nodes.item(i);
@@ -426,9 +424,8 @@ public class SettingClass extends DashBoard{
 					
 					
 					Log.e("After Data Download in side re",response);
-					String res=response.toString();
 					downloadedDistrictArrayList.clear();
-					doc=XMLfunctions.XMLfromString(res);
+					doc=XMLfunctions.XMLfromString(response);
 					nodes=doc.getElementsByTagName("Table1");
 					for(int i=0;i<nodes.getLength();i++){
 						Element e=(Element)nodes.item(i);
@@ -494,8 +491,7 @@ public class SettingClass extends DashBoard{
 				response = CustomHttpClient.executeHttpPost("http://election.example/election/MobileHandlerElectionApp.ashx",CommanFunction.postParameters); 
 				Log.e("Response of State list Data downloading is: ",response);
 				if(response!=null){
-					String res=response.toString();
-					doc=XMLfunctions.XMLfromString(res);
+					doc=XMLfunctions.XMLfromString(response);
 					nodes=doc.getElementsByTagName("Table1");
 					for(int i=0;i<nodes.getLength();i++){
 						

@@ -362,8 +362,7 @@ public class VoterSearchClass1 extends DashBoard {
 
 				Log.e("Response of voter Data downloading is: ", response);
 				if (response != null) {
-					String xml = response.toString();
-					doc = XMLfunctions.XMLfromString(xml);
+					doc = XMLfunctions.XMLfromString(response);
 					nodes = doc.getElementsByTagName("Table1");
 					if (nodes.getLength() > 1) {
 						singleVoter = false;

@@ -232,7 +232,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 
 		    // Updates every 2 seconds with no distance threshold, but the listener callbacks below
 		    // are empty, so lati and longi come only from the last known fix read below.
-		    locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 2 * 1000, 0,(LocationListener) this );	 
+		    locationManager.requestLocationUpdates( LocationManager.GPS_PROVIDER, 2 * 1000, 0, this );	 
 				if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 					// GPS is off, offer to open the location settings
 					createGpsDisabledAlert(this);
@@ -481,7 +481,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 		
 		//Getting Imei Number
 		public String getIeminO(){
-			TelephonyManager tMgr =(TelephonyManager)getApplicationContext().getSystemService(getApplicationContext().TELEPHONY_SERVICE);
+			TelephonyManager tMgr =(TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		    // Returns null on devices without telephony.
 		    String imei = tMgr.getDeviceId();
 		    return imei;

@@ -73,7 +73,7 @@ public class NewsAdapter extends BaseAdapter {
 		// Messages over 30 characters are cut. For example, a 45-character message shows its first
 		// 30 characters plus "....", 34 characters in all.
 		if (list.get(position).getMsg().length() > 30) {
-			msg = list.get(position).getMsg().substring(0, 30).toString() + "....";
+			msg = list.get(position).getMsg().substring(0, 30) + "....";
 		} else {
 			msg = list.get(position).getMsg();
 		}

@@ -82,8 +82,7 @@ public class ACEControllerClass {
 			val.put("district_id", dto.getDistrict_id());
 			long num = db.insert(DBHelper.DATABASE_ELECTION_TABLE_ACE, null,
 					val);
-			Log.e("Ace inserted id : ", new StringBuilder(String.valueOf(num))
-					.toString());
+			Log.e("Ace inserted id : ", num + "");
 			val.clear();
 		}
 		db.close();

@@ -79,8 +79,7 @@ public class DistrictControllerClass {
 			val.put("district_name", dto.getDistrict_name());
 			long num = db.insert(DBHelper.DATABASE_ELECTION_TABLE_DISTRICT,
 					null, val);
-			Log.e("District inserted id : ", new StringBuilder(String.valueOf(num))
-					.toString());
+			Log.e("District inserted id : ", num + "");
 			val.clear();
 		}
 		db.close();

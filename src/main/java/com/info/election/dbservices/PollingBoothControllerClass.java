@@ -133,12 +133,12 @@ public class PollingBoothControllerClass {
 			c.moveToFirst();
 
 			do {
-				boothNoArrayList.add(c.getString((0)));
+				boothNoArrayList.add(c.getString(0));
 
 			} while (c.moveToNext());
 
 			for (int i = 0; i < boothNoArrayList.size(); i++) {
-				boothNameArray[i] = (boothNoArrayList.get(i));
+				boothNameArray[i] = boothNoArrayList.get(i);
 			}
 		}
 
@@ -191,7 +191,7 @@ public class PollingBoothControllerClass {
 			} while (c.moveToNext());
 
 			for (int i = 0; i < boothNoArrayList.size(); i++) {
-				boothNo[i] = (boothNoArrayList.get(i));
+				boothNo[i] = boothNoArrayList.get(i);
 			}
 		}
 
@@ -241,7 +241,7 @@ public class PollingBoothControllerClass {
 
 			c.moveToFirst();
 
-			boothName = (c.getString((0)));
+			boothName = c.getString(0);
 		}
 
 		c.close();
@@ -416,7 +416,7 @@ public class PollingBoothControllerClass {
 
 			do{
 				
-				boothNameList.add((c.getString(c.getColumnIndex("BoothName"))));
+				boothNameList.add(c.getString(c.getColumnIndex("BoothName")));
 				
 			}while(c.moveToNext());
 			}
