@@ -28,7 +28,7 @@ import org.w3c.dom.NodeList;
 
 public class DashBoard extends Activity {
 
-	public static int randomNo = 0;
+	public static int adIndex = 0;
 	public static Timer timer;
 	Document doc;
 	NodeList nodes;
@@ -62,12 +62,12 @@ public class DashBoard extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			final ImageView image = (ImageView) findViewById(R.id.imgAdd);
-			if (Stratscreen.addList.get(randomNo).getBitmap() != null) {
-				image.setImageBitmap(Stratscreen.addList.get(randomNo).getBitmap());
+			if (Stratscreen.addList.get(adIndex).getBitmap() != null) {
+				image.setImageBitmap(Stratscreen.addList.get(adIndex).getBitmap());
 			} else {
 				image.setImageResource(R.drawable.savegirl);
 			}
-			final int urlid = randomNo;
+			final int urlid = adIndex;
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -81,10 +81,10 @@ public class DashBoard extends Activity {
 				}
 			});
 			// advance to the next ad, wrapping around at the end of the list
-			if (randomNo + 1 < Stratscreen.addList.size()) {
-				randomNo = randomNo + 1;
+			if (adIndex + 1 < Stratscreen.addList.size()) {
+				adIndex = adIndex + 1;
 			} else {
-				randomNo = 0;
+				adIndex = 0;
 			}
 		}
 	};
@@ -148,8 +148,8 @@ public class DashBoard extends Activity {
 		}
 		
 		@Override
-		protected void onPostExecute(String uss) {
-			super.onPostExecute(uss);
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
 
 		}
 	}

@@ -176,7 +176,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	   
 	  
 	   
-	   private void DownloadNewsToServer() 
+	   private void DownloadNewsFromServer() 
 	   {
 		   CommanFunction.postParameters = new ArrayList<NameValuePair>();
 		   CommanFunction.postParameters.add(new BasicNameValuePair("key","getNews"));
@@ -329,7 +329,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data)
 		@Override
 		protected String doInBackground(String... params) {
 			
-			DownloadNewsToServer();
+			DownloadNewsFromServer();
 			
 			return null;
 		}

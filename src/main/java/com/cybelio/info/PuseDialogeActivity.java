@@ -26,7 +26,7 @@ public class PuseDialogeActivity  extends DashBoard {
 	Dialog dialog;
 	ImageView imgNotice;
 	String msg="",tit="",img="",fromwhere = "";
-	Bitmap bitmappp;
+	Bitmap noticeBitmap;
 	Dialog progDailog;
 	
     @Override 
@@ -155,7 +155,7 @@ public class PuseDialogeActivity  extends DashBoard {
 			
 			Log.e("Image File in do in background for bigger image is",""+params[0]); 
 			params[0]=params[0].replace("~", "");
-			bitmappp=  downloadFile("http://election.example/election"+params[0]);
+			noticeBitmap=  downloadFile("http://election.example/election"+params[0]);
 			return null;
 			
 		}
@@ -165,7 +165,7 @@ public class PuseDialogeActivity  extends DashBoard {
 			    try{
 			    	
 			         progDailog.dismiss();
-				   imgNotice.setImageBitmap(bitmappp);
+				   imgNotice.setImageBitmap(noticeBitmap);
 				   txtMsg.setText(msg);
 					
 					Log.e("Title",tit);

@@ -80,7 +80,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 	static String videoName;
 	static String videoPath;
 	static public ArrayList<String> uploadingImageList;
-	public static HashMap<String, String> uploadingImageHashset;
+	public static HashMap<String, String> uploadingImageMap;
 	ImageView imageViewVideo;
 	ImageView imageViewImageInWriteToUs;
 	LinearLayout linearLayoutViewImage;
@@ -164,7 +164,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 			if(uploadingImageList==null)
 			{
 				uploadingImageList = new ArrayList<String>();
-				uploadingImageHashset = new HashMap<String, String>();
+				uploadingImageMap = new HashMap<String, String>();
 				
 				
 			}
@@ -386,7 +386,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 							fDto.setComment(commentsEdt.getText().toString());
 							fDto.setLatitude(String.valueOf(lati));
 							fDto.setLongtitude(String.valueOf(longi));
-							fDto.setImeiNo(getIeminO());
+							fDto.setImeiNo(getImeiNo());
 							fDto.setFeedbackimage(ImageName);
 							fDto.setVideo(videoPath);
 							// An empty district id is stored if none was saved earlier.
@@ -480,7 +480,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 		}
 		
 		//Getting Imei Number
-		public String getIeminO(){
+		public String getImeiNo(){
 			TelephonyManager tMgr =(TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		    // Returns null on devices without telephony.
 		    String imei = tMgr.getDeviceId();

@@ -53,7 +53,7 @@ public abstract class AppTestBase {
 			DashBoard.timer = null;
 		}
 		Stratscreen.addList.clear();
-		DashBoard.randomNo = 0;
+		DashBoard.adIndex = 0;
 		backend.stop();
 	}
 

@@ -73,12 +73,12 @@ public class HomeTest extends AppTestBase {
 				&& Stratscreen.addList.get(1).getBitmap() != null);
 		ElectionAppActivity home = Robolectric.buildActivity(ElectionAppActivity.class).setup().get();
 		ImageView banner = (ImageView) home.findViewById(R.id.imgAdd);
-		waitFor(() -> DashBoard.randomNo == 1);
+		waitFor(() -> DashBoard.adIndex == 1);
 		banner.performClick();
 		Intent ad = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, ad.getAction());
 		assertEquals("http://www.vote.example", ad.getDataString());
-		waitFor(() -> DashBoard.randomNo == 0);
+		waitFor(() -> DashBoard.adIndex == 0);
 		banner.performClick();
 		assertEquals("http://www.register.example", shadowOf(home).getNextStartedActivity().getDataString());
 		home.findViewById(R.id.btnBack).performClick();
@@ -97,7 +97,7 @@ public class HomeTest extends AppTestBase {
 		waitFor(() -> Stratscreen.addList.size() == 2 && Stratscreen.addList.get(0).getBitmap() != null);
 		Stratscreen.addList.get(0).setBitmap(null);
 		ElectionAppActivity home = Robolectric.buildActivity(ElectionAppActivity.class).setup().get();
-		waitFor(() -> DashBoard.randomNo == 1);
+		waitFor(() -> DashBoard.adIndex == 1);
 		assertEquals(R.drawable.savegirl,
 				shadowOf(((ImageView) home.findViewById(R.id.imgAdd)).getDrawable()).getCreatedFromResId());
 	}

@@ -89,8 +89,8 @@ public class LocalStoreTest extends AppTestBase {
 		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
 		assertEquals(Arrays.asList("1", "12"), booths.FetchAllBoothNo("101"));
 		assertEquals(Arrays.asList("Girls College Rajwada"), booths.FetchAllBoothName("102"));
-		assertEquals("Community Hall Vijay Nagar", booths.boothNameFromBoothName("12", "101", "10"));
-		assertEquals("", booths.boothNameFromBoothName("21", "101", "10"));
+		assertEquals("Community Hall Vijay Nagar", booths.boothNameFromBoothNumber("12", "101", "10"));
+		assertEquals("", booths.boothNameFromBoothNumber("21", "101", "10"));
 		assertEquals("22.7186,75.8552", booths.getLatLongFromBoothNumber("21", "10", "102"));
 		assertEquals("", booths.getLatLongFromBoothNumber("21", "10", "101"));
 		assertEquals("22.7244,75.8839", booths.getLatLongFromBoothName("PALASIA", "10", "101"));
@@ -113,7 +113,7 @@ public class LocalStoreTest extends AppTestBase {
 		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
 		assertEquals(Arrays.asList("1", "12", "21", "40"), booths.getAllPollingBoothNumbers());
 		assertEquals("Town Hall", booths.getAllPollingBoothName().get(3));
-		assertEquals("", booths.boothNameFromBoothName("40", "101", "10"));
+		assertEquals("", booths.boothNameFromBoothNumber("40", "101", "10"));
 	}
 
 	@Test

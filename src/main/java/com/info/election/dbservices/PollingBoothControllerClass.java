@@ -103,7 +103,7 @@ public class PollingBoothControllerClass {
 
 	public ArrayList<String> FetchAllBoothName(String AceId) {
 		String boothNameArray[] = null;
-		ArrayList<String> boothNumberData = new ArrayList<String>();
+		ArrayList<String> boothNameData = new ArrayList<String>();
 		int versionCode = 0;
 		// Parsing first means non-numeric input throws NumberFormatException before the database
 		// opens. A value like "007" is matched as '7'.
@@ -129,16 +129,16 @@ public class PollingBoothControllerClass {
 		if (c.getCount() > 0) {
 			boothNameArray = new String[c.getCount()];
 
-			ArrayList<String> boothNoArrayList = new ArrayList<String>();
+			ArrayList<String> boothNameArrayList = new ArrayList<String>();
 			c.moveToFirst();
 
 			do {
-				boothNoArrayList.add(c.getString(0));
+				boothNameArrayList.add(c.getString(0));
 
 			} while (c.moveToNext());
 
-			for (int i = 0; i < boothNoArrayList.size(); i++) {
-				boothNameArray[i] = boothNoArrayList.get(i);
+			for (int i = 0; i < boothNameArrayList.size(); i++) {
+				boothNameArray[i] = boothNameArrayList.get(i);
 			}
 		}
 
@@ -147,11 +147,11 @@ public class PollingBoothControllerClass {
 
 		if (boothNameArray != null) {
 			for (String cString : boothNameArray) {
-				boothNumberData.add(cString);
+				boothNameData.add(cString);
 			}
 		}
 
-		return boothNumberData;
+		return boothNameData;
 
 	}
 
@@ -212,7 +212,7 @@ public class PollingBoothControllerClass {
 	 * Looks up the booth name for a booth number within one AC and district. Returns "" when no
 	 * row matches, and the first row when several do.
 	 */
-	public String boothNameFromBoothName(String boothNumber, String selectedAc_id,String selectedDistrict_Id) {
+	public String boothNameFromBoothNumber(String boothNumber, String selectedAc_id,String selectedDistrict_Id) {
 		String boothName = "";
 		// boothNumber must be a decimal integer, or NumberFormatException is thrown.
 		int boothNumberInt=Integer.parseInt(boothNumber);
