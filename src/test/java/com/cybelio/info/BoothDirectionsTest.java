@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: directions to a polling booth from the stored tables. */
+/** Directions to a polling booth from the stored tables. */
 public class BoothDirectionsTest extends AppTestBase {
 
 	private GetPollingDetailsClass open() {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the district's officials, stored locally, with call and message. */
+/** The district's officials, stored locally, with call and message. */
 public class DirectoryTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3 (the home screen) and job 16 (the ad banner). */
+/** The home screen and the ad banner. */
 public class HomeTest extends AppTestBase {
 
 	@Test

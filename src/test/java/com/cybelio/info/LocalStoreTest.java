@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 17: the local tables and their controllers. */
+/** The local tables and their controllers. */
 public class LocalStoreTest extends AppTestBase {
 
 	private PollingBothDto booth(int id, int number, String name, String acId, String lat, String lng) {

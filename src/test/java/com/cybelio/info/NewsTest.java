@@ -17,7 +17,7 @@ import com.cybelio.dto.ImageDto;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10 and 11: the district's news, one message in full, and the news list. */
+/** The district's news, one message in full, and the news list. */
 public class NewsTest extends AppTestBase {
 
 	private static final String FIRST = "Polling in all booths of Indore runs from 7 am to 5 pm on 28 November. Carry your voter id card.";

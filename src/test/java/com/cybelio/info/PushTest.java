@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 15: GCM registration, the two kinds of push message, and unregistration. */
+/** GCM registration, the two kinds of push message, and unregistration. */
 public class PushTest extends AppTestBase {
 
 	/** The host runs the service an intent was sent to, as the device would. */

@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 1 and 2: the launcher and the settings screen. */
+/** The launcher and the settings screen. */
 public class StartAndSettingsTest extends AppTestBase {
 
 	@Test

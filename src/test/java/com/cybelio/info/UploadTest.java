@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 14: the upload of stored feedback. */
+/** The upload of stored feedback. */
 public class UploadTest extends AppTestBase {
 
 	private final FeedBackControlleCalss store = new FeedBackControlleCalss(context());

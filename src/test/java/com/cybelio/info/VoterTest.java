@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 7: the voter menu, the search, the list and the detail screen. */
+/** The voter menu, the search, the list and the detail screen. */
 public class VoterTest extends AppTestBase {
 
 	private VoterSearchClass1 search;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 12 and 13: the feedback form, its photo and video, and the full photo. */
+/** The feedback form, its photo and video, and the full photo. */
 public class WriteToUsTest extends AppTestBase {
 
 	/**
