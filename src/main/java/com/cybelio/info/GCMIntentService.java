@@ -59,8 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// A value from 0 to 99 serves as both the notification id and the PendingIntent
 				// request code. This keeps notifications and their extras apart. Two messages
 				// drawing the same number replace each other.
-				double rand = Math.random();
-				int randomInt = (int) (rand * 100);
+				int randomInt = (int) (Math.random() * 100);
 				
 				// A missing or empty revertMsg means a general alert with sound. Otherwise it is a
 				// personal reply with no sound.

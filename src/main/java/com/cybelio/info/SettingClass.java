@@ -210,14 +210,12 @@ public class SettingClass extends DashBoard{
 					else{		
 						SharedPreferences prefsstate = getSharedPreferences("SavedStateName",Context.MODE_APPEND);
 						Editor ed1 = prefsstate.edit();
-						String a=stateSelectorBtn.getText().toString();							
-						ed1.putString("my saved State",a);
+						ed1.putString("my saved State",stateSelectorBtn.getText().toString());
 						ed1.commit();
 
 						SharedPreferences prefsDis = getSharedPreferences("SavedDistrictId",Context.MODE_APPEND);
 						Editor ed2 = prefsDis.edit();
-						String b=districtSelectorBtn.getText().toString();
-						ed2.putString("my saved district",b);
+						ed2.putString("my saved district",districtSelectorBtn.getText().toString());
 						ed2.commit();
 
 						SharedPreferences prefsDisId = getSharedPreferences("SavedDistrictId",Context.MODE_APPEND);

@@ -308,8 +308,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 				   Uri vid = data.getData();
 				   videoPath = getRealPathFromURI(vid);
 				   Log.e("video path in on activity result after taking video is ", ""+videoPath);
-				   Bitmap bmThumbnail;
-				   bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MICRO_KIND);
+				   Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MICRO_KIND);
 				   imageViewVideo.setImageBitmap(bmThumbnail);
 
 				}
@@ -483,8 +482,7 @@ public class writeToUsClass extends DashBoard implements LocationListener
 		public String getImeiNo(){
 			TelephonyManager tMgr =(TelephonyManager)getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		    // Returns null on devices without telephony.
-		    String imei = tMgr.getDeviceId();
-		    return imei;
+		    return tMgr.getDeviceId();
 		}
 		
 		
