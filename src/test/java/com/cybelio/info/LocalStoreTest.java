@@ -109,8 +109,8 @@ public class LocalStoreTest extends AppTestBase {
 	@Test
 	public void aSingleBoothIsStoredWithoutItsAreaAndDistrict() {
 		storeIndoreBooths();
-		new PollingBoothControllerClass(context()).addPollingBoothMethod(booth(9, 40, "Town Hall", "101", "23.25", "77.41"));
 		PollingBoothControllerClass booths = new PollingBoothControllerClass(context());
+		booths.addPollingBoothMethod(booth(9, 40, "Town Hall", "101", "23.25", "77.41"));
 		assertEquals(Arrays.asList("1", "12", "21", "40"), booths.getAllPollingBoothNumbers());
 		assertEquals("Town Hall", booths.getAllPollingBoothName().get(3));
 		assertEquals("", booths.boothNameFromBoothNumber("40", "101", "10"));
